@@ -93,6 +93,11 @@ public class JsonParseUtil {
         } else {
         	CSMasterGotPayInfo cspay = new CSMasterGotPayInfo();
             JSONObject objRoot = new JSONObject(response);
+            cspay.setStatus(objRoot.getString("status"));
+            if (cspay.getStatus().equals("0")) {
+                cspay.setOrderId(objRoot.getString("order_id"));
+                cspay.setExt(objRoot.getString("ext"));
+            }
             return cspay;
 		}
 		

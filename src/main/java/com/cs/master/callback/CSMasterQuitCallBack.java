@@ -1,0 +1,7 @@
+package com.cs.master.callback;
+
+public interface CSMasterQuitCallBack {
+    void quit();
+
+    void cancel();
+}

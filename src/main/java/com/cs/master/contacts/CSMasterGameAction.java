@@ -1,0 +1,5 @@
+package com.cs.master.contacts;
+
+public enum CSMasterGameAction {
+    ENTER_SERVER, CREATE_ROLE, LEVEL_UP
+}
