@@ -13,14 +13,14 @@ public class NumberUtil {
 
     /**
      * Zero and -0.0 give "0.00". Other values are rounded HALF_UP to two places, so "3" gives
-     * "3.00". Non-numeric input throws NumberFormatException.
+     * "3.00", always with a dot as the decimal separator. Non-numeric input throws NumberFormatException.
      */
     public static String getTwoDecimalsNormal(String input) {
         String ret;
         double inputDouble = Double.parseDouble(input);
         if (inputDouble != 0.0d) {
             if (df == null) {
-                df = new java.text.DecimalFormat("###0.00");
+                df = new java.text.DecimalFormat("###0.00", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
                 df.setRoundingMode(RoundingMode.HALF_UP);
             }
             ret = df.format(inputDouble);

@@ -16,8 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +68,20 @@ public class PayAndLoginRulesTest {
     }
 
     @Test
-    public void amountsHaveTwoDecimalsRoundedHalfUp() {
+    public void amountsHaveTwoDecimalsRoundedHalfUpWithADotInEveryLocale() throws Exception {
         assertEquals("0.00", NumberUtil.getTwoDecimalsNormal("-0"));
         assertEquals("6.00", NumberUtil.getTwoDecimalsNormal("6"));
         assertEquals("2.35", NumberUtil.getTwoDecimalsNormal("2.345"));
+        Locale locale = Locale.getDefault();
+        Field df = NumberUtil.class.getDeclaredField("df");
+        df.setAccessible(true);
+        df.set(null, null);
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("6.50", NumberUtil.getTwoDecimalsNormal("6.5"));
+        } finally {
+            Locale.setDefault(locale);
+            df.set(null, null);
+        }
     }
 }
