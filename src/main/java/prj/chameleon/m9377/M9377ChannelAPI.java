@@ -68,10 +68,9 @@ public class M9377ChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                 UserInfo userInfo = new UserInfo();
                 userInfo.uid = csMasterGotUserInfo.getUserName();
                 userInfo.name = csMasterGotUserInfo.getUserName();
-                // Flag 10 is Base64.URL_SAFE | Base64.NO_WRAP, with padding kept. Token "abc" and
-                // timestamp 123 give "abc#123", encoded as "YWJjIzEyMw==". This matches the format
-                // built in login().
-                userInfo.sessionID = Base64.encodeToString((csMasterGotUserInfo.getToken() + '#' + csMasterGotUserInfo.getTimestamp()).getBytes(), 10);
+                // URL-safe, unwrapped Base64 with padding kept. Token "abc" and timestamp 123 give
+                // "abc#123", encoded as "YWJjIzEyMw==". This matches the format built in login().
+                userInfo.sessionID = Base64.encodeToString((csMasterGotUserInfo.getToken() + '#' + csMasterGotUserInfo.getTimestamp()).getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
                 JSONObject jsonObject = JsonMaker.makeLoginResponse(userInfo.uid, userInfo.name, userInfo.sessionID, mChannelId, false, "");
                 loginCb.onFinished(0, jsonObject);
                 Log.d("userInfo = " + userInfo);
@@ -98,9 +97,9 @@ public class M9377ChannelAPI extends SingleSDKChannelAPI.SingleSDK {
         loginCb = cb;
         CSMasterSDK.getInstance().onCheckUpdate(activity, new CSMasterUpdateCallback() {
             @Override
-            public void checkFinish(boolean b) {
+            public void checkFinish(boolean force) {
                 // When the update check returns true, no login is started and cb is never called.
-                if (b) {
+                if (force) {
                     Log.d("9377强更");
                 } else {
                     // The base-class login runs first, and only after the update check returned
@@ -113,7 +112,7 @@ public class M9377ChannelAPI extends SingleSDKChannelAPI.SingleSDK {
                             UserInfo userInfo = new UserInfo();
                             userInfo.uid = csMasterGotUserInfo.getUserName();
                             userInfo.name = csMasterGotUserInfo.getUserName();
-                            userInfo.sessionID = Base64.encodeToString((csMasterGotUserInfo.getToken() + '#' + csMasterGotUserInfo.getTimestamp()).getBytes(), 10);
+                            userInfo.sessionID = Base64.encodeToString((csMasterGotUserInfo.getToken() + '#' + csMasterGotUserInfo.getTimestamp()).getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
                             JSONObject jsonObject = JsonMaker.makeLoginResponse(userInfo.uid, userInfo.name, userInfo.sessionID, mChannelId, false, "");
                             cb.onFinished(0, jsonObject);
                             Log.d("userInfo = " + userInfo);
