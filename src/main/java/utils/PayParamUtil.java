@@ -53,11 +53,11 @@ public class PayParamUtil {
             e.printStackTrace();
         }
         // Matches a name that contains any of # $ ^ & * ) = | " , / < > ? :
-        Pattern c = Pattern
+        Pattern specialChars = Pattern
                 .compile(".*[#\\$\\^&*)=|\",/<>\\?:].*");
         // Only warns with a toast; the params are still returned. productName is checked even when
         // a later key failed to parse.
-        if (productName != null && c.matcher(productName).matches()) {
+        if (productName != null && specialChars.matcher(productName).matches()) {
             String msg = "商品名有特殊符号存在";
             Toast.makeText(ctx, msg, Toast.LENGTH_LONG).show();
         }

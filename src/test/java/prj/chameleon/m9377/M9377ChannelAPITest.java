@@ -63,7 +63,7 @@ public class M9377ChannelAPITest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = CSMasterSDK.class.getDeclaredField("masterSDk");
+        Field instance = CSMasterSDK.class.getDeclaredField("masterSDK");
         instance.setAccessible(true);
         instance.set(null, null);
         server = GameServer.start(RuntimeEnvironment.getApplication());

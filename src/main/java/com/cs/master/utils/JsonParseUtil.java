@@ -26,46 +26,46 @@ public class JsonParseUtil {
 		if (TextUtils.isEmpty(response)) {
             throw new JSONException("");
         } else {
-        	CSMasterGotUserInfo csata = new CSMasterGotUserInfo();
+        	CSMasterGotUserInfo userInfo = new CSMasterGotUserInfo();
             JSONObject objRoot = new JSONObject(response);
-            csata.setStatus(objRoot.getString("status"));
+            userInfo.setStatus(objRoot.getString("status"));
             if (objRoot.getString("status").equals("0")) {
-            	csata.setToken(objRoot.getString("token"));
-    			csata.setUserName(objRoot.getString("username"));
-    			csata.setMonney(objRoot.getInt("money"));
-    			csata.setTimestamp(objRoot.getString("timestamp"));
+            	userInfo.setToken(objRoot.getString("token"));
+    			userInfo.setUserName(objRoot.getString("username"));
+    			userInfo.setMonney(objRoot.getInt("money"));
+    			userInfo.setTimestamp(objRoot.getString("timestamp"));
                 // pay_times is optional and defaults to 0.
                 if (objRoot.has("pay_times")) {
-                    csata.setPay_times(objRoot.getInt("pay_times"));
+                    userInfo.setPay_times(objRoot.getInt("pay_times"));
                 } else {
-                    csata.setPay_times(0);
+                    userInfo.setPay_times(0);
                 }
                 // 数据中是否有register，如果有，取出来
                 if (objRoot.has("register")) {
                     boolean is_register = objRoot.getBoolean("register");
                     // register is only set when true, so false leaves the object's default value.
                     if (is_register) {
-                        csata.setRegister(is_register);
+                        userInfo.setRegister(is_register);
                     }
                 }
 
                 // 数据中是否有session_id，
                 if (objRoot.has("session_id")) {
-                	csata.setSession_id(objRoot.getString("session_id"));
+                	userInfo.setSession_id(objRoot.getString("session_id"));
                 }
                 
              // 数据中是否有extra，
                 if (objRoot.has("extra")) {
-                	csata.setExtra(objRoot.getString("extra"));
+                	userInfo.setExtra(objRoot.getString("extra"));
                 }
                 // Parsed in the device's default time zone. If parsing fails, an empty string is
                 // stored.
-                csata.setRegister_time(date2TimeStamp(objRoot.getString("register_time"), "yyyy-MM-dd HH:mm:ss"));
-                authCallBack.onSuccess(csata);
+                userInfo.setRegister_time(date2TimeStamp(objRoot.getString("register_time"), "yyyy-MM-dd HH:mm:ss"));
+                authCallBack.onSuccess(userInfo);
             }else {
             	authCallBack.onFailed(new CSMasterErrorInfo(-100103, "登录失败"));
 			}
-            return csata;
+            return userInfo;
         }
 
 	}

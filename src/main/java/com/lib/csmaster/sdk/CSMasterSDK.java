@@ -43,7 +43,7 @@ import utils.PayParamUtil;
  */
 public class CSMasterSDK extends CSMasterBaseSDK {
     
-    private static CSMasterSDK masterSDk;
+    private static CSMasterSDK masterSDK;
 	private boolean flag = false; 
 	private Activity activity;
 	private boolean isInited = false;
@@ -56,14 +56,14 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	 * Lazily creates the single instance. The lock is only taken while it is still null.
 	 */
 	public static CSMasterSDK getInstance(){
-		if (masterSDk == null) {
+		if (masterSDK == null) {
 			synchronized (CSMasterSDK.class) {
-				if (masterSDk == null) {
-					masterSDk = new CSMasterSDK();
+				if (masterSDK == null) {
+					masterSDK = new CSMasterSDK();
 				}
 			}
 		}
-		return masterSDk;
+		return masterSDK;
 		
 	}
 	
